@@ -702,8 +702,8 @@ public class AppActivity extends Cocos2dxActivity {
     void startWaiting()
     {
         LoggerManager.log("startWaiting");
-        mAutoLoginWaitingDlg = new ProgressDialog(this);
         stopWaiting();
+        mAutoLoginWaitingDlg = new ProgressDialog(this);
         mAutoLoginWaitingDlg.setTitle("自动登录中...");
         mAutoLoginWaitingDlg.show();
     }

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for Tencent MSDK, the QQ/WeChat sign-in and sharing SDK (not rebuilt here): the sign-in platforms.
+ */
+package com.tencent.msdk.consts;
+
+public enum EPlatform {
+    ePlatform_None(0), ePlatform_Weixin(1), ePlatform_QQ(2);
+
+    private final int value;
+
+    EPlatform(int value) {
+        this.value = value;
+    }
+
+    public int val() {
+        return value;
+    }
+
+    /** The platform with that value; ePlatform_None for any other value. */
+    public static EPlatform getEnum(int value) {
+        for (EPlatform platform : values()) {
+            if (platform.value == value) {
+                return platform;
+            }
+        }
+        return ePlatform_None;
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Cocos2d-x engine's activity (the engine is not rebuilt here): a plain Activity
+ * for the game's activity to extend. It shows no GL view.
+ */
+package org.cocos2dx.lib;
+
+import android.app.Activity;
+
+public class Cocos2dxActivity extends Activity {
+}
