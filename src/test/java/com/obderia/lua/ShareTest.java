@@ -41,6 +41,7 @@ public class ShareTest extends GameTestBase {
         AppActivity.shareUrl(0, "t", "d", "http://localhost/x", "i.png");
         idle();
         assertEquals("shareCallback <- ok", lastLua());
+        nextStartedActivity(); // the QQ url share, so that the WeChat one is read below
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage(QQ);
         AppActivity.sharePhoto(1, "shot.png");
         idle();
@@ -49,7 +50,6 @@ public class ShareTest extends GameTestBase {
         install(WECHAT);
         AppActivity.WXLogin();
         idle();
-        nextStartedActivity();
         AppActivity.shareUrl(0, "t", "d", "http://localhost/x", "i.png");
         idle();
         assertEquals("shareCallback <- ok", lastLua());
