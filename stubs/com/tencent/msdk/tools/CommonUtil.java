@@ -8,11 +8,8 @@ import android.graphics.Bitmap;
 import java.io.ByteArrayOutputStream;
 
 public class CommonUtil {
-    /** The bitmap as PNG bytes; no bytes for no bitmap. */
+    /** The bitmap as PNG bytes. */
     public static byte[] bitmap2Bytes(Bitmap bitmap) {
-        if (bitmap == null) {
-            return new byte[0];
-        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         return out.toByteArray();

@@ -113,7 +113,8 @@ public class AppActivity extends Cocos2dxActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         // instance and the environment flag are set before super.onCreate, so both are already in
-        // place while the engine's own onCreate runs.
+        // place while the engine's own onCreate runs; a duplicate gives instance back as it goes.
+        AppActivity previous = instance;
         instance = this;
         isTest = GameConfig.getInstance(this).isTestEnv();
         Cocos2dxHelper.setEnv(isTest);
@@ -124,6 +125,7 @@ public class AppActivity extends Cocos2dxActivity {
         // of the SDK, push or service setup below runs.
         if (WGPlatform.IsDifferentActivity(instance)) {
             LoggerManager.log("Warning!Reduplicate game activity was detected.Activity will finish immediately.");
+            instance = previous;
             finish();
         } else {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -450,8 +452,12 @@ public class AppActivity extends Cocos2dxActivity {
         } else if (platform == WeGame.WXPLATID) {
             eWechatScene scene = where == 1 ? eWechatScene.WechatScene_Timeline : eWechatScene.WechatScene_Session;
             // The WeChat path decodes the file at the resolved path into a bitmap and sends its
-            // bytes together with their length.
+            // bytes together with their length; a file that can't be decoded reports "error".
             Bitmap thumb = BitmapFactory.decodeFile(getImgPath(img));
+            if (thumb == null) {
+                instance.ShareCallback("error");
+                return;
+            }
             byte[] imgData = CommonUtil.bitmap2Bytes(thumb);
             WGPlatform.WGSendToWeixinWithPhoto(scene, "MSG_INVITE", imgData, imgData.length);
         }
@@ -483,7 +489,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     /**
      * Reports a share result to the Lua global shareCallback on the GL thread; within this class
-     * only the unsupported-QQ case of sharePhoto calls it.
+     * only sharePhoto's unsupported-QQ and undecodable-image cases call it.
      */
     public void ShareCallback(final String result) {
         Cocos2dxHelper.runOnGLThread(new Runnable() {

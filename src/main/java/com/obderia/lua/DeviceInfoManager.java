@@ -91,6 +91,7 @@ public class DeviceInfoManager {
 		memorySize = "" + mi.availMem;
 		systemVersion = Build.VERSION.RELEASE;
 		deviceVersion = Build.MODEL;
+		deviceName = Build.DEVICE;
 		String operator = telephonyManager.getSimOperator();
 		// Maps the SIM operator code to a fixed label, and three codes share the first label.
 		// Because equals is called on the literals, an empty, unknown or null code falls through

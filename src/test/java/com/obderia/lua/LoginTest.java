@@ -54,6 +54,16 @@ public class LoginTest extends GameTestBase {
     }
 
     @Test
+    public void duplicateStartFinishesAndLeavesLoginToTheGame() {
+        AppActivity duplicate = Robolectric.buildActivity(AppActivity.class).create().get();
+        assertTrue(duplicate.isFinishing());
+        AppActivity.getThirdLoginInfo(9);
+        qqLogin();
+        assertTrue(lastLua().startsWith("function 9 <- 2," + loginRecord().open_id + ","));
+        assertTrue(lastLua().contains("," + activity.getString(R.string.qqAppId) + ","));
+    }
+
+    @Test
     public void localLoginAfterLongPauseDismissesEveryWaitingDialog() throws Exception {
         qqLogin();
         String openId = loginRecord().open_id;

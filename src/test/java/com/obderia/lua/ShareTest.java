@@ -14,6 +14,7 @@ import com.tencent.msdk.consts.EPlatform;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,6 +57,12 @@ public class ShareTest extends GameTestBase {
         sent = nextStartedActivity();
         assertEquals(WECHAT, sent.getPackage());
         assertTrue(sent.getByteArrayExtra("thumbData").length > 0);
+
+        // As on a device, a file that can't be read decodes to no bitmap.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        AppActivity.sharePhoto(1, "missing.png");
+        idle();
+        assertEquals("shareCallback <- error", lastLua());
     }
 
     @Test
