@@ -12,7 +12,6 @@ import android.util.Log;
 
 public class Cocos2dxHelper {
     private static final String TAG = "cocos2d-x";
-    private static boolean isTestEnv;
 
     public static void mLogger(String text) {
         Log.d(TAG, text);
@@ -24,7 +23,6 @@ public class Cocos2dxHelper {
     }
 
     public static void setEnv(boolean isTest) {
-        isTestEnv = isTest;
     }
 
     public static boolean hasSdcard() {

@@ -36,7 +36,6 @@ public class WGPlatform {
     private static Activity activity;
     private static Context context;
     private static MsdkBaseInfo baseInfo;
-    private static int permission;
     /** The observers the game registered, which MSDK calls. */
     public static WGPlatformObserver observer;
     public static WGSaveUpdateObserver saveUpdateObserver;
@@ -55,7 +54,6 @@ public class WGPlatform {
     }
 
     public static void WGSetPermission(int permissions) {
-        permission = permissions;
     }
 
     public static void WGSetObserver(WGPlatformObserver gameObserver) {

@@ -17,16 +17,13 @@ public class UnipayPlugAPI {
     public static final int RESULT_NOT_BOUND = -2;
     public static final int RESULT_UNPAID = -1;
 
-    private IUnipayServiceCallBack callBack;
     private String env;
-    private boolean logEnable;
     private boolean bound;
 
     public UnipayPlugAPI(Context context) {
     }
 
     public void setCallBack(IUnipayServiceCallBack callBack) {
-        this.callBack = callBack;
     }
 
     public void setEnv(String env) {
@@ -35,7 +32,6 @@ public class UnipayPlugAPI {
     }
 
     public void setLogEnable(boolean logEnable) {
-        this.logEnable = logEnable;
     }
 
     public void bindUnipayService() {
