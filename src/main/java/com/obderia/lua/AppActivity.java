@@ -235,8 +235,7 @@ public class AppActivity extends Cocos2dxActivity {
         unipayAPI.bindUnipayService();
         // When isTest is true, Constants.ENV_TEST is chosen, otherwise ENV_RELEASE; Unipay logging
         // follows the same flag.
-        String env = isTest ? Constants.ENV_TEST : Constants.ENV_RELEASE;
-        unipayAPI.setEnv(env);
+        unipayAPI.setEnv(isTest ? Constants.ENV_TEST : Constants.ENV_RELEASE);
         unipayAPI.setLogEnable(isTest);
     }
 
@@ -311,8 +310,7 @@ public class AppActivity extends Cocos2dxActivity {
         LoginRet mLoginRet = new LoginRet();
         WGPlatform.WGGetLoginRecord(mLoginRet);
         if (mLoginRet.flag == 0) {
-            EPlatform ePlatform = EPlatform.getEnum(mLoginRet.platform);
-            return ePlatform;
+            return EPlatform.getEnum(mLoginRet.platform);
         } else {
             return EPlatform.ePlatform_None;
         }

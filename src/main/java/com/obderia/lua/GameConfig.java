@@ -43,6 +43,6 @@ public class GameConfig {
 		String env = this.properties.getProperty("IS_TEST", "");
 		// Only the exact lowercase string "true" counts. A missing key yields "" and therefore
 		// false.
-		return "true".equals(env)?true : false;
+		return "true".equals(env);
 	}
 }
