@@ -22,6 +22,8 @@ import android.util.Log;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
 
+import javax.microedition.khronos.opengles.GL10;
+
 public class DeviceInfoManager {
 	private static Activity mActivity;
 
@@ -84,7 +86,7 @@ public class DeviceInfoManager {
 		// Stores the numeric TelephonyManager network type constant as text, not a readable name.
 		networkType = "" + telephonyManager.getNetworkType();
 		cpuInfo = Build.CPU_ABI;
-		opglRender = "7937";
+		opglRender = "" + GL10.GL_RENDERER;
 		opglVersion = am.getDeviceConfigurationInfo().getGlEsVersion();
 		// This is the currently available memory in bytes from MemoryInfo.availMem, not the device
 		// total.
