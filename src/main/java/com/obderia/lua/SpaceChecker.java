@@ -49,13 +49,13 @@ public class SpaceChecker {
 		long availCount = sf.getAvailableBlocks();
 		// Uses the available block count rather than the total, so this is free space in bytes.
 		// The total size is only logged.
-		long deviceMem = blockSize * availCount;
+		long sysAvailableSize = blockSize * availCount;
 		Log.d("", "block大小:" + blockSize + ",block数目:" + blockCount + ",总大小:"
 			+ blockSize * blockCount / 1024 + "KB");
 		Log.d("", "可用的block数目：:" + availCount + ",可用大小:" + availCount * blockSize
 			/ 1024 + "KB");
 
 		// 返回单位是字节
-		return deviceMem;
+		return sysAvailableSize;
 	}
 }
