@@ -100,7 +100,7 @@ public class WGPlatform {
     ///////////////////////////////// login /////////////////////////////////
 
     public static void WGLogin(EPlatform platform) {
-        signIn(platform.val(), UUID.randomUUID().toString().replace("-", "").toUpperCase());
+        signIn(platform.val(), newToken().toUpperCase());
     }
 
     public static void WGLoginWithLocalInfo() {
